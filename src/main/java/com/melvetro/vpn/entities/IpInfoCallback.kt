@@ -1,0 +1,35 @@
+package com.melvetro.vpn.entities
+
+import android.os.Handler
+import android.util.Log
+import com.google.gson.Gson
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Every outcome is posted to handler. The error callback may be null, in which case failures are
+ * silently dropped.
+ */
+class IpInfoCallback(
+    private val handler: Handler,
+    private val error: (() -> Unit)?,
+    private val completion: (IPApiResponse) -> Unit,
+) : Callback {
+
+    override fun onFailure(call: Call, e: IOException) {
+        handler.post(Runnable { error?.invoke() })
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        if (response.body == null) handler.post(Runnable { error?.invoke() })
+        else {
+            // string() reads the body to the end and closes it, so it can be read only once.
+            val string = response.body!!.string()
+            Log.e("IPLocation", string)
+            val ipInfo = Gson().fromJson(string, IPApiResponse::class.java)
+            handler.post(Runnable { completion.invoke(ipInfo) })
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.melvetro.vpn.entities
+
+/**
+ * Renaming a lowercase constant changes its name() string.
+ */
+enum class ServerType {
+    free,
+    premium
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.os.Handler
+import android.view.MotionEvent
+import android.view.View
+
+open class DelayedTouchListener(private val onTouch: TouchCallback) : TouchHandler() {
+
+    interface TouchCallback {
+        fun onTouch(v: View, event: MotionEvent)
+    }
+
+    override fun onPress(v: View?, event: MotionEvent?) {
+        ButtonAnimator.animatePress(v!!)
+    }
+
+    override fun onTap(v: View?, event: MotionEvent?) {
+        ButtonAnimator.animateRelease(v!!)
+        // Let the release animation play before notifying the callback
+        Handler().postDelayed({
+            onTouch.onTouch(v, event!!)
+        }, 100)
+    }
+
+    override fun onCancel(v: View?, event: MotionEvent?) {
+        ButtonAnimator.animateRelease(v!!)
+    }
+
+}

@@ -60,19 +60,19 @@ class ServerGroupAdapter(
         }
 
         fun bindServerGroup(gr: ServerGroup) {
-            val txtCountryName = getCachedView(ViewIds.Id.txtCountryName) as TextView
+            val txtCountryName = getCachedView(ResourceIds.Id.txtCountryName) as TextView
             txtCountryName.text = gr.name
             Glide.with(itemView.context)
                 .load(gr.imageResId(itemView.context))
-                .into(getCachedView(ViewIds.Id.imvFlag) as RoundedImageView)
+                .into(getCachedView(ResourceIds.Id.imvFlag) as RoundedImageView)
             // The selected icon is loaded for every row; setSelected only toggles its visibility.
             Glide.with(itemView.context)
                 .load(R.drawable.e6)
-                .into(getCachedView(ViewIds.Id.imvSelected) as ImageView)
+                .into(getCachedView(ResourceIds.Id.imvSelected) as ImageView)
         }
 
         fun setSelected(selected: Boolean) {
-            (getCachedView(ViewIds.Id.imvSelected) as ImageView).visibility =
+            (getCachedView(ResourceIds.Id.imvSelected) as ImageView).visibility =
                 if (selected) View.VISIBLE else View.GONE
         }
 

@@ -26,8 +26,8 @@ class ServerListFragment : BaseFragment(), ServerGroupAdapter.ServerGroupCallbac
             )
         )
 
-        AppServers.instance.fetchServers(context!!) { serverGroups ->
-            val selectedGroup = AppServers.instance.getSelectedGroup(context!!)
+        AppServers.getInstance().loadServers(context!!, { serverGroups ->
+            val selectedGroup = AppServers.getInstance().getSelectedGroup(context!!)
             // The currently selected group always counts as unlocked.
             serverNames.add(selectedGroup.name)
 
@@ -42,7 +42,7 @@ class ServerListFragment : BaseFragment(), ServerGroupAdapter.ServerGroupCallbac
             val idx = serverGroups.indexOfFirst { it.name == selectedGroup.name }
             val rcv = requireView().findViewById<RecyclerView>(R.id.rcvSuperFast)
             rcv.smoothScrollToPosition(idx)
-        }
+        })
     }
 
     override fun onGroupSelected(group: ServerGroup) {
@@ -53,9 +53,9 @@ class ServerListFragment : BaseFragment(), ServerGroupAdapter.ServerGroupCallbac
             return
         }
         // The selection is stored on AppServers before the activity closes.
-        MainActivity.setPendingVpnStartStatic(true)
+        MainActivity.pendingVpnStart = true
         AnalyticsEvents.logServerGroupSelect(context!!, group)
-        AppServers.instance.selectedGroup = group
+        AppServers.getInstance().setSelectedGroup(group)
 
         activity?.finish()
     }

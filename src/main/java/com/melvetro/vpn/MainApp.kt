@@ -3,7 +3,7 @@ package com.melvetro.vpn
 import com.orhanobut.hawk.Hawk
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
-import unnamed.Interceptor
+import io.github.inflationx.viewpump.Interceptor
 import io.github.inflationx.viewpump.ViewPump
 import unnamed.AppServers
 import unnamed.BaseApplication

@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
     private var server: Server? = null
         set(value) {
             field = value
-            AppServers.getInstance().connectedServer = value
+            AppServers.getInstance().setConnectedServer(value)
         }
     private var serverGroup: ServerGroup? = null
         set(value) {
@@ -216,6 +216,11 @@ class MainActivity : BaseActivity() {
         findViewById<LinearLayout>(ResourceIds.Id.btnNavAbout).setOnClickListener { showAbout() }
 
         findViewById<LinearLayout>(ResourceIds.Id.btnNavShare).setOnClickListener { shareApp() }
+
+        findViewById<LinearLayout>(ResourceIds.Id.btnNavSpeedTest).setOnClickListener {
+            startActivity(Intent(this, SpeedTestActivity::class.java))
+            findViewById<DrawerLayout>(ResourceIds.Id.drawerMain).closeDrawer(GravityCompat.START)
+        }
     }
 
     // ================= BTN =================
@@ -227,7 +232,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun openServerList() {
-        AnalyticsEvents.logEvent(this, "main_tap_server", server, serverGroup, currentStatus)
+        AnalyticsEvents.logMainTap(this, "main_tap_server", server, serverGroup, currentStatus)
 
         startActivity(Intent(this, ServerListActivity::class.java))
         NetworkUtils.recordState(this, "it_server")
@@ -235,7 +240,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun onConnectToggle() {
-        AnalyticsEvents.logEvent(this, "main_tap_onoff", server, serverGroup, currentStatus)
+        AnalyticsEvents.logMainTap(this, "main_tap_onoff", server, serverGroup, currentStatus)
 
         if (isConnecting() || isConnected())
             showDisconnectDialog()
@@ -244,7 +249,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showConnectionInfo() {
-        AnalyticsEvents.logEvent(this, "main_tap_connection_info", server, serverGroup, currentStatus)
+        AnalyticsEvents.logMainTap(this, "main_tap_connection_info", server, serverGroup, currentStatus)
 
         detailConnectDialog.bindHeader(
             getString(R.string.fb),
@@ -254,7 +259,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun openIpCheck() {
-        AnalyticsEvents.logEvent(this, "main_tap_iplocation", server, serverGroup, currentStatus)
+        AnalyticsEvents.logMainTap(this, "main_tap_iplocation", server, serverGroup, currentStatus)
 
         startActivity(Intent(this, CheckIpActivity::class.java))
         findViewById<DrawerLayout>(ResourceIds.Id.drawerMain).closeDrawer(GravityCompat.START)
@@ -495,7 +500,7 @@ class MainActivity : BaseActivity() {
 
         // This syncs with a connection that changed while the activity was paused. Through the
         // setter it also repaints the UI and restarts the traffic timer if connected.
-        currentStatus = vpnManager.connectionStatus.name
+        currentStatus = vpnManager.getConnectionStatus().name
     }
 
     private fun onVpnStatusChanged() {

@@ -1,0 +1,8 @@
+package unnamed
+
+interface UnlockCallback {
+    fun onUnlocked()
+    fun onTimeout()
+    fun onError()
+    fun onReady()
+}

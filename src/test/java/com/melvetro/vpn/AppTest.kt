@@ -49,8 +49,10 @@ abstract class AppTest {
         for (name in listOf("servers", "serverMap")) {
             val field = AppServers::class.java.getDeclaredField(name)
             field.isAccessible = true
-            (field.get(AppServers.getInstance()) as MutableMap<*, *>?)?.clear()
-                ?: (field.get(AppServers.getInstance()) as MutableCollection<*>).clear()
+            when (val cache = field.get(AppServers.getInstance())) {
+                is MutableMap<*, *> -> cache.clear()
+                is MutableCollection<*> -> cache.clear()
+            }
         }
     }
 
@@ -73,8 +75,11 @@ abstract class AppTest {
         return service
     }
 
-    /** Hands the engine the start intent that the app sent, once it has sent one. */
-    fun startEngine() {
+    /** The user grants the VPN permission that the activity asked for; the engine gets the start intent that follows. */
+    fun startEngine(activity: Activity) {
+        var request: Intent? = null
+        waitFor { request = shadowOf(activity).nextStartedActivityForResult?.intent; request != null }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
         var intent: Intent? = null
         waitFor { intent = shadowOf(app).nextStartedService?.takeIf { it.hasExtra(OpenVPNService.EXTRA_PROFILE_UUID) }; intent != null }
         engine!!.onStartCommand(intent, 0, 1)

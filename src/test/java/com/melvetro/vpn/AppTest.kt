@@ -33,8 +33,13 @@ abstract class AppTest {
     @Before
     fun upServer() {
         StandInServer.start()
+        // Lets the app's own server prefetch end first, so a test's group choice is not overwritten.
+        var loaded = false
+        AppServers.getInstance().loadServers(app, { loaded = true })
+        waitFor { loaded }
         VpnStatus.updateStateString("", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
         ads.AdNetwork.rewardAvailable = false
+        com.melvetro.vpn.ui.activities.MainActivity.pendingVpnStart = false
     }
 
     @After

@@ -67,6 +67,17 @@ class ConnectTest : AppTest() {
     }
 
     @Test
+    fun pendingStartConnectsToTheChosenGroupOnResume() {
+        select("Germany", "de")
+        MainActivity.pendingVpnStart = true
+        val main = mainScreen()
+        startEngine(main)
+        waitFor { main.isConnected() }
+        assertEquals("Germany", main.view<TextView>(R.id.txtCountryName).text)
+        assertTrue(!MainActivity.pendingVpnStart)
+    }
+
+    @Test
     fun backendDownOffersRetry() {
         serverDown()
         val main = mainScreen()

@@ -45,7 +45,8 @@ object AppUtils {
 
     fun isWifi(context: Context): Boolean = activeNetworkType(context) == ConnectivityManager.TYPE_WIFI
 
-    private fun activeNetworkType(context: Context): Int? {
+    /** The type of the connected active network, or null when there is none. */
+    internal fun activeNetworkType(context: Context): Int? {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.takeIf { it.isConnected }?.type
     }

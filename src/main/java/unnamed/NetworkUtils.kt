@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.net.ConnectivityManager
 import ads.AdNetwork
 
 /**
@@ -9,10 +8,7 @@ import ads.AdNetwork
  */
 object NetworkUtils {
 
-    fun isConnected(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
+    fun isConnected(context: Context): Boolean = AppUtils.activeNetworkType(context) != null
 
     /** Shows the interstitial of this placement. */
     fun recordState(context: Context?, key: String) = AdNetwork.showInterstitial(context, key)

@@ -4,7 +4,8 @@
  * LEVEL_CONNECTING_NO_SERVER_REPLY_YET, then opens a TCP connection to the profile's remote:
  * LEVEL_CONNECTING_SERVER_REPLIED and LEVEL_CONNECTED when it opens, LEVEL_NOTCONNECTED when not.
  * Each level goes out as the broadcast de.blinkt.openvpn.VPN_STATUS; while connected, traffic_action
- * goes out each second with the app's traffic since the connect. No packets are tunnelled.
+ * goes out each second with the device's traffic since the connect (a tunnel carries all of it).
+ * No packets are tunnelled.
  */
 package de.blinkt.openvpn.core
 
@@ -13,7 +14,6 @@ import android.net.TrafficStats
 import android.net.VpnService
 import android.os.Binder
 import android.os.IBinder
-import android.os.Process
 import de.blinkt.openvpn.VpnProfile
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -74,9 +74,8 @@ class OpenVPNService : VpnService() {
             report(ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED, "")
             connectTime = System.currentTimeMillis()
             report(ConnectionStatus.LEVEL_CONNECTED, "")
-            val uid = Process.myUid()
-            val startRx = TrafficStats.getUidRxBytes(uid)
-            val startTx = TrafficStats.getUidTxBytes(uid)
+            val startRx = TrafficStats.getTotalRxBytes()
+            val startTx = TrafficStats.getTotalTxBytes()
             var lastRx = startRx
             var lastTx = startTx
             while (!stopped) {
@@ -85,8 +84,8 @@ class OpenVPNService : VpnService() {
                 } catch (e: InterruptedException) {
                     break
                 }
-                val rx = TrafficStats.getUidRxBytes(uid)
-                val tx = TrafficStats.getUidTxBytes(uid)
+                val rx = TrafficStats.getTotalRxBytes()
+                val tx = TrafficStats.getTotalTxBytes()
                 if (stopped) break
                 sendBroadcast(
                     Intent("traffic_action")

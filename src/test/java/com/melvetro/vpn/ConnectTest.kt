@@ -14,6 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTrafficStats
 import unnamed.AppServers
 import unnamed.ConfirmDialog
 import unnamed.StatsDialog
@@ -36,6 +37,9 @@ class ConnectTest : AppTest() {
 
     @Test
     fun connectThenDisconnectShowsTheSessionStats() {
+        val mb = 1024 * 1024
+        ShadowTrafficStats.setTotalRxBytes(mb)
+        ShadowTrafficStats.setTotalTxBytes(mb)
         val main = mainScreen()
         tap(main.view(R.id.btnConnect))
         startEngine(main)
@@ -45,14 +49,17 @@ class ConnectTest : AppTest() {
         assertEquals(View.VISIBLE, main.view<View>(R.id.btnIpDetail).visibility)
         assertEquals(R.drawable.ek, shadowOf(main.view<ImageView>(R.id.imvBtnConnect).drawable).createdFromResId)
 
-        // The time runs, and the connection-info dialog shows it with the traffic speeds.
+        // The time runs, and the connection-info dialog shows it with the speeds of the device's traffic.
         waitFor { main.view<TextView>(R.id.txtStateConnected).text.matches(Regex("00:00:0[1-9]")) }
+        ShadowTrafficStats.setTotalRxBytes(4 * mb)
+        ShadowTrafficStats.setTotalTxBytes(mb + 512 * 1024)
         main.view<View>(R.id.btnStateConnected).performClick()
         val info = ShadowDialog.getLatestDialog() as StatsDialog
         waitFor { info.findViewById<TextView>(R.id.txtTitleDownload).text == app.getString(R.string.f8) }
         assertEquals(app.getString(R.string.fb), info.findViewById<TextView>(R.id.txtTitle).text)
         assertTrue(info.findViewById<TextView>(R.id.txtTotalTime).text.startsWith("00:00:0"))
-        assertTrue(info.findViewById<TextView>(R.id.txtDownloaded).text.endsWith("/s"))
+        waitFor { info.findViewById<TextView>(R.id.txtDownloaded).text == "3.0 MB/s" }
+        waitFor { info.findViewById<TextView>(R.id.txtUploaded).text == "512.0 KB/s" }
         info.dismiss()
 
         tap(main.view(R.id.btnConnect))
@@ -63,7 +70,8 @@ class ConnectTest : AppTest() {
         assertTrue(stats.isShowing)
         assertEquals(app.getString(R.string.fa), stats.findViewById<TextView>(R.id.txtTitle).text)
         assertEquals(app.getString(R.string.f7), stats.findViewById<TextView>(R.id.txtTitleDownload).text)
-        assertTrue(stats.findViewById<TextView>(R.id.txtDownloaded).text.endsWith("B"))
+        assertEquals("3.0 MB", stats.findViewById<TextView>(R.id.txtDownloaded).text)
+        assertEquals("512.0 KB", stats.findViewById<TextView>(R.id.txtUploaded).text)
     }
 
     @Test

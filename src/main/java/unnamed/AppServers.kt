@@ -36,6 +36,10 @@ class AppServers private constructor() {
      * Bound to the main looper so completion and onError always run on the UI thread.
      */
     private val handler = Handler(Looper.getMainLooper())
+    /**
+     * One worker thread for every load, so the caches below are never used by two threads at once.
+     */
+    private val executor = Executors.newSingleThreadExecutor()
     private val servers = ArrayList<Server>()
     private val serverMap = HashMap<String, Server>()
 
@@ -80,7 +84,6 @@ class AppServers private constructor() {
     }
 
     fun loadServers(context: Context, completion: (ArrayList<ServerGroup>) -> Unit, onError: (() -> Unit)? = null) {
-        val executor = Executors.newSingleThreadExecutor()
         executor.execute {
             requestServerList(context, {
                 val result = ArrayList<ServerGroup>()
@@ -114,7 +117,6 @@ class AppServers private constructor() {
     }
 
     fun loadServer(context: Context, serverId: String, completion: (Server) -> Unit, onError: (() -> Unit)?) {
-        val executor = Executors.newSingleThreadExecutor()
         executor.execute {
             requestServerDetails(context, serverId, { server ->
                 handler.post { completion(server) }

@@ -16,9 +16,11 @@ open class DelayedTouchListener(private val onTouch: TouchCallback) : TouchHandl
 
     override fun onTap(v: View?, event: MotionEvent?) {
         ButtonAnimator.animateRelease(v!!)
-        // Let the release animation play before notifying the callback
+        // Let the release animation play before notifying the callback. The event is copied, as
+        // the framework recycles it once dispatch ends.
+        val copy = MotionEvent.obtain(event!!)
         Handler().postDelayed({
-            onTouch.onTouch(v, event!!)
+            onTouch.onTouch(v, copy)
         }, 100)
     }
 

@@ -80,7 +80,7 @@ class SpeedMeterView(context: Context) : RelativeLayout(context) {
             // For example 0.5 gives -115.5, 20 gives -33 + 10/20 × 66 = 0 (upright), 50 gives 66,
             // and above 100 gives 132.
             this <= 1f -> BASE_RANGE_MIN + (this * RANGE_0_1)
-            this > 1f && this <= 10f -> -99f + this / 10 * 66f
+            this > 1f && this <= 10f -> -99f + (this - 1f) / 9 * 66f
             this > 10 && this <= 30f -> - RANGE_0_1 + (this - 10f) / 20 * 66f
             this > 30 && this <= 50f -> RANGE_0_1 + (this - 30f) / 20 * 33f
             this > 50 && this <= 100f -> BASE_RANGE_MAX / 2 + (this - 50f) / 50 * 66f

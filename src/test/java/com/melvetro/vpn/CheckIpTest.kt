@@ -6,12 +6,18 @@ import android.content.DialogInterface
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import android.view.View
 import backend.StandInServer
+import com.sun.net.httpserver.HttpServer
 import com.melvetro.vpn.ui.activities.CheckIpActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 class CheckIpTest : AppTest() {
 
@@ -49,5 +55,45 @@ class CheckIpTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { activity.address().isNotEmpty() }
         assertEquals("127.0.0.1", activity.address())
+    }
+
+    /** ip-api answers 503 with an HTML page, once released. */
+    private fun errorPage(release: CountDownLatch): HttpServer {
+        StandInServer.stop()
+        return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0).apply {
+            createContext("/json/") { ex ->
+                release.await()
+                val page = "<html><body>Service Unavailable</body></html>".toByteArray()
+                ex.sendResponseHeaders(503, page.size.toLong())
+                ex.responseBody.use { it.write(page) }
+            }
+            start()
+        }
+    }
+
+    @Test
+    fun errorPageOffersRetry() {
+        val server = errorPage(CountDownLatch(0))
+        try {
+            Robolectric.buildActivity(CheckIpActivity::class.java).setup()
+            waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun failureAfterBackShowsNoDialog() {
+        val release = CountDownLatch(1)
+        val server = errorPage(release)
+        try {
+            val activity = Robolectric.buildActivity(CheckIpActivity::class.java).setup().get()
+            activity.onBackPressed()
+            release.countDown()
+            waitFor { activity.view<View>(R.id.loadingAnim).visibility == View.INVISIBLE }
+            assertNull(ShadowDialog.getLatestDialog())
+        } finally {
+            server.stop(0)
+        }
     }
 }

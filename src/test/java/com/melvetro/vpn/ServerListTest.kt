@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import backend.StandInServer
 import com.melvetro.vpn.ui.activities.MainActivity
 import com.melvetro.vpn.ui.activities.ServerListActivity
@@ -44,6 +45,15 @@ class ServerListTest : AppTest() {
         assertEquals(listOf("Optimal", "Streaming", "Gaming", "France", "Germany").take(shown.size), shown.take(5))
         assertEquals(View.VISIBLE, list.row("Optimal").findViewById<View>(R.id.imvSelected).visibility)
         assertEquals(View.GONE, list.row("Streaming").findViewById<View>(R.id.imvSelected).visibility)
+    }
+
+    @Test
+    fun eachTabOpensItsPage() {
+        openList()
+        activity.view<View>(R.id.btnServer2).performClick()
+        assertEquals(2, activity.view<ViewPager>(R.id.vpgServerList).currentItem)
+        activity.view<View>(R.id.btnServer1).performClick()
+        assertEquals(1, activity.view<ViewPager>(R.id.vpgServerList).currentItem)
     }
 
     @Test

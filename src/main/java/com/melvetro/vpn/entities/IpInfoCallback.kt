@@ -3,6 +3,7 @@ package com.melvetro.vpn.entities
 import android.os.Handler
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -23,13 +24,14 @@ class IpInfoCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (response.body == null) handler.post(Runnable { error?.invoke() })
+        if (response.body == null || !response.isSuccessful) handler.post(Runnable { error?.invoke() })
         else {
             // string() reads the body to the end and closes it, so it can be read only once.
             val string = response.body!!.string()
             Log.e("IPLocation", string)
-            val ipInfo = Gson().fromJson(string, IPApiResponse::class.java)
-            handler.post(Runnable { completion.invoke(ipInfo) })
+            // A body that is not JSON, or is empty (null), counts as a failure.
+            val ipInfo = try { Gson().fromJson(string, IPApiResponse::class.java) } catch (e: JsonParseException) { null }
+            handler.post(Runnable { if (ipInfo == null) error?.invoke() else completion.invoke(ipInfo) })
         }
     }
 }

@@ -41,7 +41,8 @@ class CheckIpActivity : BaseActivity() {
             },
             {
                 findViewById<LottieAnimationView>(Id.loadingAnim).visibility = View.INVISIBLE
-                showExitDialog()
+                // A screen that was closed while the lookup ran can no longer show a dialog.
+                if (!isFinishing) showExitDialog()
             })
     }
 

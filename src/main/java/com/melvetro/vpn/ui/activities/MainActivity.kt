@@ -370,6 +370,8 @@ class MainActivity : BaseActivity() {
         // Restarting on end makes the animation loop. Inside the callback, it refers to the same
         // drawable.
         anim?.let {
+            // The drawables are shared across status changes, so the previous callback goes first.
+            anim.clearAnimationCallbacks()
             anim.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable?) {
                     findViewById<ImageView>(ResourceIds.Id.imvAnim)?.post { it.start() }
@@ -454,6 +456,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showRetryDialog() {
+        // A load that fails after the user has left can no longer show a dialog.
+        if (isFinishing) return
         UnlockDialog(
             this,
             object : UnlockDialog.OnUnlockListener {
@@ -512,10 +516,11 @@ class MainActivity : BaseActivity() {
         }
 
         if (isConnected()) {
-            startTrafficTimer()
             // The connect time comes from the VPN manager, so a connection made before this
-            // activity resumed still shows its full duration.
+            // activity resumed still shows its full duration. It is read first, so the ticks are
+            // aligned to it.
             connectedTime = vpnManager.getConnectTime()
+            startTrafficTimer()
             requestReview()
 
             val duration = AppUtils.formatDuration(System.currentTimeMillis() - connectStartTime)
@@ -739,9 +744,10 @@ class MainActivity : BaseActivity() {
         // a new one.
         trafficTimer.cancel()
         trafficTimer = Timer()
+        val timer = trafficTimer
         Handler(mainLooper).postDelayed({
             try {
-                trafficTimer.scheduleAtFixedRate(
+                timer.scheduleAtFixedRate(
                     object : TimerTask() {
                         override fun run() {
                             // TimerTask runs on the Timer's own thread, so view updates are posted
@@ -753,7 +759,7 @@ class MainActivity : BaseActivity() {
                     }, 0, 1000
                 )
             } catch (ignore: Exception) {
-                startTrafficTimer()
+                // A stop or a newer start cancelled this timer before the delay ran out.
             }
         }, 1000 - (System.currentTimeMillis() - connectedTime) % 1000)
     }

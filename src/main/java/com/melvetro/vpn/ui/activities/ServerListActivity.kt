@@ -26,12 +26,12 @@ class ServerListActivity : BaseActivity() {
     }
 
     /**
-     * Only one page is added, and the offscreen limit follows the list size, so every page stays
-     * alive.
+     * One page for each of the three tabs, and the offscreen limit follows the list size, so every
+     * page stays alive.
      */
     private fun buildPager() {
         val fragments = ArrayList<Fragment>()
-        fragments.add(ServerListFragment())
+        repeat(3) { fragments.add(ServerListFragment()) }
         findViewById<ViewPager>(Id.vpgServerList).adapter =
             FragmentListPagerAdapter(supportFragmentManager, fragments)
         findViewById<ViewPager>(Id.vpgServerList).offscreenPageLimit = fragments.size
@@ -57,7 +57,7 @@ class ServerListActivity : BaseActivity() {
             findViewById<LottieAnimationView>(Id.loadingAnim).visibility = View.GONE
         }, {
             findViewById<LottieAnimationView>(Id.loadingAnim).visibility = View.GONE
-            showExitDialog()
+            if (!isFinishing) showExitDialog()
         })
     }
 

@@ -24,13 +24,13 @@ class IpInfoCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (response.body == null || !response.isSuccessful) handler.post(Runnable { error?.invoke() })
+        if (response.body == null) handler.post(Runnable { error?.invoke() })
         else {
             // string() reads the body to the end and closes it, so it can be read only once.
             val string = response.body!!.string()
             Log.e("IPLocation", string)
-            // A body that is not JSON, or is empty (null), counts as a failure.
-            val ipInfo = try { Gson().fromJson(string, IPApiResponse::class.java) } catch (e: JsonParseException) { null }
+            // An error status, or a body that is not JSON or is empty (null), counts as a failure.
+            val ipInfo = try { if (response.isSuccessful) Gson().fromJson(string, IPApiResponse::class.java) else null } catch (e: JsonParseException) { null }
             handler.post(Runnable { if (ipInfo == null) error?.invoke() else completion.invoke(ipInfo) })
         }
     }

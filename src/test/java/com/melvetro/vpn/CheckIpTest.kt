@@ -3,13 +3,13 @@ package com.melvetro.vpn
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import android.view.View
 import backend.StandInServer
-import com.sun.net.httpserver.HttpServer
 import com.melvetro.vpn.ui.activities.CheckIpActivity
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

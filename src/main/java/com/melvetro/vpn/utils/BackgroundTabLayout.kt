@@ -11,7 +11,7 @@ class BackgroundTabLayout : RelativeLayout {
      * Starts at 1, so the division in scrollToOffset stays defined until configurePages runs.
      */
     private var pageCount = 1
-    private var progressFactor: Float = 0.toFloat()
+    private var progressFactor: Float = 0f
 
     constructor(context: Context) : super(context) {}
 
@@ -20,9 +20,9 @@ class BackgroundTabLayout : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {}
 
     interface PageCallback {
-        fun onPageScrolled2(position: Int, positionOffset: Float, positionOffsetPixels: Int)
+        fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int)
 
-        fun onPageSelected2(position: Int)
+        fun onPageSelected(position: Int)
     }
 
     fun bindViewPager(viewPager: ViewPager, callback: PageCallback) {
@@ -35,7 +35,7 @@ class BackgroundTabLayout : RelativeLayout {
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                callback.onPageScrolled2(position, positionOffset, positionOffsetPixels)
+                callback.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 scrollToOffset(position, positionOffset, positionOffsetPixels)
             }
 
@@ -44,7 +44,7 @@ class BackgroundTabLayout : RelativeLayout {
             }
 
             override fun onPageSelected(position: Int) {
-                callback.onPageSelected2(position)
+                callback.onPageSelected(position)
             }
         })
     }

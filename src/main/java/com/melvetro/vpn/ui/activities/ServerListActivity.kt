@@ -38,9 +38,9 @@ class ServerListActivity : BaseActivity() {
         findViewById<BackgroundTabLayout>(Id.bgTabLayout).bindViewPager(
             findViewById<ViewPager>(Id.vpgServerList),
             object : BackgroundTabLayout.PageCallback {
-                override fun onPageSelected2(position: Int) {}
+                override fun onPageSelected(position: Int) {}
 
-                override fun onPageScrolled2(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     updateTabColors(position, positionOffset)
                 }
             })

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.melvetro.vpn.R
@@ -12,7 +11,7 @@ internal class UpdateDialog(context: Context) : BaseDialog(context) {
     init {
         // Runs after BaseDialog's init, so the layout is already inflated and findViewById finds
         // these views.
-        Glide.with(context).load(R.drawable.eu).into(findViewById<View>(ResourceIds.Id.imvIcon) as ImageView)
+        Glide.with(context).load(R.drawable.eu).into(findViewById<ImageView>(ResourceIds.Id.imvIcon))
         showAppVersion()
     }
 
@@ -20,7 +19,7 @@ internal class UpdateDialog(context: Context) : BaseDialog(context) {
         // Back key handling is replaced by BackKeyListener, which dismisses on release.
         disableBackKey()
 
-        val btnCheckUpdate = findViewById<View>(ResourceIds.Id.btnCheckUpdate) as TextView
+        val btnCheckUpdate = findViewById<TextView>(ResourceIds.Id.btnCheckUpdate)
         btnCheckUpdate.setOnClickListener {
             // The store link is built from this app's own package name.
             val playStoreUrl = "https://play.google.com/store/apps/details?id=" + context.packageName
@@ -28,7 +27,7 @@ internal class UpdateDialog(context: Context) : BaseDialog(context) {
             dismiss()
         }
 
-        val btnClose = findViewById<View>(ResourceIds.Id.btnClose) as ImageView
+        val btnClose = findViewById<ImageView>(ResourceIds.Id.btnClose)
         btnClose.setOnClickListener { dismiss() }
     }
 
@@ -37,7 +36,7 @@ internal class UpdateDialog(context: Context) : BaseDialog(context) {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val appVersion = context.resources.getString(R.string.ar) + " " + packageInfo.versionName
 
-            val txtAppVersion = findViewById<View>(ResourceIds.Id.txtAppVersion) as TextView
+            val txtAppVersion = findViewById<TextView>(ResourceIds.Id.txtAppVersion)
             txtAppVersion.text = appVersion
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

@@ -1,6 +1,5 @@
 package com.melvetro.vpn.ui.activities
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -116,14 +115,13 @@ class SpeedTestActivity : BaseActivity() {
     }
 
     private fun updateNetworkType() {
-        val context: Context = this!!
         var networkType = ""
-        if (AppUtils.isMobileData(context)) {
+        if (AppUtils.isMobileData(this)) {
             networkType = getString(R.string.speed_test_data)
         }
         // Wi-Fi is checked last, so it wins when both checks pass; when neither passes, the label
         // is empty.
-        if (AppUtils.isWifi(context)) {
+        if (AppUtils.isWifi(this)) {
             networkType = getString(R.string.speed_test_wifi)
         }
         var txtNetworkType: TextView = findViewById(R.id.txtNetworkType)

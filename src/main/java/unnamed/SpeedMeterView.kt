@@ -35,7 +35,7 @@ class SpeedMeterView(context: Context) : RelativeLayout(context) {
 
         adjustArrowLayout()
 
-        findViewById<ImageView>(R.id.imvArrowMeter).rotation = -132f
+        findViewById<ImageView>(R.id.imvArrowMeter).rotation = BASE_RANGE_MIN
     }
 
     private fun adjustArrowLayout() {

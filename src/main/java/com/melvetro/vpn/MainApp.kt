@@ -21,20 +21,20 @@ class MainApp : BaseApplication() {
         // Prefetch the server groups; the result is not used here
         AppServers.getInstance().loadServers(this, {})
 
-        // ✅ Initialize Calligraphy font globally
-        val calligraphyConfig: Interceptor = CalligraphyInterceptor(
+        // Initialize Calligraphy font globally
+        val calligraphyInterceptor: Interceptor = CalligraphyInterceptor(
             CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Roboto-Regular.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()
         )
 
-        val client = ViewPump.builder()
-            .addInterceptor(calligraphyConfig)
+        val viewPump = ViewPump.builder()
+            .addInterceptor(calligraphyInterceptor)
             .build()
 
         // This has to run before any activity inflates a layout, or those views miss the default
         // Roboto font.
-        ViewPump.init(client)
+        ViewPump.init(viewPump)
     }
 }

@@ -34,17 +34,14 @@ abstract class BaseDialog(context: Context) : Dialog(context, R.style.j6) {
 
     // Dismisses the dialog when the back key is released
     private object BackKeyListener : DialogInterface.OnKeyListener {
-        override fun onKey(di: DialogInterface, i: Int, event: KeyEvent): Boolean {
-            if (i == KeyEvent.KEYCODE_BACK) {
-                run {
-                    // Only the release of a key press that was not canceled dismisses; the press
-                    // itself returns false.
-                    if (event.action == KeyEvent.ACTION_UP && !event.isCanceled) {
-                        di.dismiss()
-                        return true
-                    }
+        override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Only the release of a key press that was not canceled dismisses; the press
+                // itself returns false.
+                if (event.action == KeyEvent.ACTION_UP && !event.isCanceled) {
+                    dialog.dismiss()
+                    return true
                 }
-
             }
             return false
         }

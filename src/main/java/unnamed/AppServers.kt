@@ -232,8 +232,8 @@ class AppServers private constructor() {
     class ServerListType : TypeToken<ArrayList<Server>>()
 
     class ServerNameComparator : Comparator<ServerGroup> {
-        override fun compare(p0: ServerGroup, p1: ServerGroup): Int {
-            return compareValues(p0.name, p1.name)
+        override fun compare(first: ServerGroup, second: ServerGroup): Int {
+            return compareValues(first.name, second.name)
         }
     }
 

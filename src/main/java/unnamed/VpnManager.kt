@@ -25,7 +25,7 @@ class VpnManager private constructor() {
             setService((service as OpenVPNService.LocalBinder).service)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             setService(null)
         }
     }

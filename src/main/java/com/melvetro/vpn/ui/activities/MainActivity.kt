@@ -708,7 +708,7 @@ class MainActivity : BaseActivity() {
     private fun handleStatusIntent(intent: Intent) {
         val status = intent.getStringExtra("status")
         val detail = intent.getStringExtra("detail_status")
-        android.util.Log.e("onReceiveStatus", "status = $status  detailStatus = $detail")
+        Log.e("onReceiveStatus", "status = $status  detailStatus = $detail")
 
         // This check keeps a repeated broadcast of the same status from rerunning the setter. A
         // rerun would restart the traffic timer, log "vpn_connected" again and reopen dialogs.

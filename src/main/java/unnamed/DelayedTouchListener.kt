@@ -7,7 +7,7 @@ import android.view.View
 open class DelayedTouchListener(private val onTouch: TouchCallback) : TouchHandler() {
 
     interface TouchCallback {
-        fun onTouch(v: View, event: MotionEvent)
+        fun onTouch(view: View, event: MotionEvent)
     }
 
     override fun onPress(v: View?, event: MotionEvent?) {

@@ -22,7 +22,7 @@ class ServerGroupAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface ServerGroupCallback {
-        fun onGroupSelected(serverGroup: ServerGroup)
+        fun onGroupSelected(group: ServerGroup)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -51,9 +51,6 @@ class ServerGroupAdapter(
     }
 
     class ServerGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ItemViewProvider {
-
-        companion object {
-        }
 
         override fun getItemView(): View {
             return itemView
@@ -88,7 +85,7 @@ class ServerGroupAdapter(
             }
             var view = viewCache!![viewId]
             if (view == null) {
-                view = getItemView() ?: return null
+                view = getItemView()
                 view = view.findViewById(viewId)
                 viewCache!![viewId] = view
             }

@@ -679,7 +679,7 @@ public final class ResourceIds {
             txtNetworkType = 2131296766;
             txtPing = 2131296767;
 
-            // Nine fields in a row, from txtSpeed through txtUpload, receive 2131296769 to
+            // Eight fields in a row, from txtSpeed through txtUpload, receive 2131296769 to
             // 2131296776. txtPingTitle at 2131296768 sits below them and txtUploadTitle at
             // 2131296777 above.
             txtSpeed = 2131296769;

@@ -77,7 +77,7 @@ class VpnManager private constructor() {
             // The config is Base64 text; a decode failure returns null, which makes connect call
             // onFailed.
             decodedBytes = Base64.decode(server.config, Base64.DEFAULT)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             return null
         }

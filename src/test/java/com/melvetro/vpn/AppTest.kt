@@ -74,7 +74,7 @@ abstract class AppTest {
     /** Binds the engine service for every bindService call, as the host does. */
     fun bindEngine(): OpenVPNService {
         val service = Robolectric.buildService(OpenVPNService::class.java).create().get()
-        val binder = service.onBind(Intent(OpenVPNService.START_SERVICE).also { it.action = OpenVPNService.START_SERVICE })
+        val binder = service.onBind(Intent(OpenVPNService.START_SERVICE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OpenVPNService::class.java), binder)
         engine = service
         return service
